@@ -55,9 +55,9 @@ public class JarPrompt extends JarFile implements Serializable {
 	 * @throws IOException
 	 */
 	public final boolean deleteFile(String sFileEntry) throws IOException {
-		// The target name is "temp" put in front of the whole string returned by getName(). The
-		// archive this object reads is left as it is.
-		return duplicate( "temp" + getName(), sFileEntry );
+		// The copy goes beside the jar, named "temp" + the jar's file name. The archive this
+		// object reads is left as it is.
+		return duplicate( new File( file.getParentFile(), "temp" + file.getName() ).getPath(), sFileEntry );
 	}
 
 	/**
@@ -106,10 +106,8 @@ public class JarPrompt extends JarFile implements Serializable {
 				// CRC are not carried over, so the output stream works them out itself.
 				jarEntry = new JarEntry( jarEntries.nextElement().toString() );
 				
-				// Any entry whose name contains sFileEntryLess anywhere is matched, not only an
-				// exact name. For example, "conf" matches both "conf/app.properties" and
-				// "myconf.xml".
-				if( sFileEntryLess == null || (sFileEntryLess != null && jarEntry.getName().indexOf(sFileEntryLess) == -1) ) {
+				// Only the entry named exactly sFileEntryLess is left out or replaced.
+				if( sFileEntryLess == null || (sFileEntryLess != null && !jarEntry.getName().equals(sFileEntryLess)) ) {
 					outJar.putNextEntry(jarEntry);
 					
 					// This looks the entry up by name in this archive, which is the one being
@@ -125,9 +123,9 @@ public class JarPrompt extends JarFile implements Serializable {
 						entryStream.close();
 					}
 				} else {
-					// The replacement bytes go under the name sFileEntryLess once for each
-					// matching entry, and only if at least one entry matched. With no match
-					// nothing is added, so a new entry can never be created this way.
+					// The replacement bytes go under the name sFileEntryLess, and only if that
+					// entry exists. With no match nothing is added, so a new entry can never be
+					// created this way.
 					if( bufferAddFile != null ) {
 						outJar.putNextEntry( new JarEntry( sFileEntryLess ) );
 						outJar.write(bufferAddFile, 0, bufferAddFile.length);

@@ -109,9 +109,11 @@ public class Prompt {
 		String sPathDirectory = UtilString.replaceAll( sPathFile, "\\", "/", false );
 		
 		// A dot anywhere marks the path as a file, and everything from the last "/" is dropped, so
-		// "a/b/c.txt" gives "a/b". A path with no dot is created whole as directories. A dot with
-		// no "/" makes substring throw.
+		// "a/b/c.txt" gives "a/b". A path with no dot is created whole as directories. A file with
+		// no "/" is in the working directory, and there is no folder to make.
 		if( sPathDirectory.lastIndexOf(".") != -1 ) {
+			if( sPathDirectory.lastIndexOf("/") == -1 )
+				return true;
 			sPathDirectory = sPathDirectory.substring( 0, sPathDirectory.lastIndexOf("/") );
 		}
 		File fFile = new File( sPathDirectory );
