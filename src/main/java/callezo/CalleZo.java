@@ -408,7 +408,9 @@ public class CalleZo {
 
         char[] pinCliente = pwksCliente.toCharArray();
         final KeyStore keyStoreCliente = KeyStore.getInstance("JKS", "SUN");
-        keyStoreCliente.load(CalleZo.class.getResourceAsStream(pathksCliente), pinCliente);
+        try (InputStream ksCliente = CalleZo.class.getResourceAsStream(pathksCliente)) {
+            keyStoreCliente.load(ksCliente, pinCliente);
+        }
 
         final Cipher cifradorCliente = Cipher.getInstance("RSA/ECB/PKCS1PADDING", "SunJCE");
 
@@ -497,14 +499,15 @@ public class CalleZo {
         String VersionRSA = asignaVersionRSA_V2(archivoEntrada, pwksClient);
         System.out.println("FirmarRespuesta.generarFirma  VersionRSA = [" + VersionJar + "]");
 
-        try {
+        try (InputStream ksClient = CalleZo.class.getResourceAsStream(pathksClientParam)) {
             char[] pinKeyStoreClient = pwksClient.toCharArray();
             char[] pinClavePrivada = pwpkClient.toCharArray();
             KeyStore keyStoreClient = KeyStore.getInstance("JKS", "SUN");
-            keyStoreClient.load(CalleZo.class.getResourceAsStream(pathksClientParam), pinKeyStoreClient);
+            keyStoreClient.load(ksClient, pinKeyStoreClient);
 
             // Cargar en privKeyEntry la clave privada que se utilizara para firmar 
-            final KeyStore.PrivateKeyEntry privKeyEntry = (KeyStore.PrivateKeyEntry) keyStoreClient.getEntry(VersionRSA, new KeyStore.PasswordProtection(pinClavePrivada));
+            //El alias vacio es el nombre por defecto "mykey"
+            final KeyStore.PrivateKeyEntry privKeyEntry = (KeyStore.PrivateKeyEntry) keyStoreClient.getEntry(VersionRSA.equals("") ? "mykey" : VersionRSA, new KeyStore.PasswordProtection(pinClavePrivada));
 
             // Obtener la clave privada
             final PrivateKey privKey = privKeyEntry.getPrivateKey();
@@ -732,7 +735,9 @@ public class CalleZo {
             }
             char[] pinCliente = pwksCliente.toCharArray();
             final KeyStore keyStoreCliente = KeyStore.getInstance("JKS", "SUN");
-            keyStoreCliente.load(CalleZo.class.getResourceAsStream(pathksCliente), pinCliente);
+            try (InputStream ksCliente = CalleZo.class.getResourceAsStream(pathksCliente)) {
+                keyStoreCliente.load(ksCliente, pinCliente);
+            }
             System.out.println("FirmarRespuesta.validarFirma  pathksCliente = [" + pathksCliente + "]");
             System.out.println("FirmarRespuesta.validarFirma  pkCliente = [" + pkCliente + "]");
 

@@ -46,17 +46,25 @@ public class CalleZoTest {
         return c;
     }
 
-    @Test
-    public void firmaDeProduccionVerificaConElCertificadoDelComercio() throws Exception {
+    private static void verificaFirmaV2(String keystore, String alias, String prefijo) throws Exception {
         CalleZo c = pedido();
-        String firma = c.defineMetodo(COMERCIO);
-        String prefijo = c.getVersionJar() + "RSA01";
-        assertTrue(firma.startsWith(prefijo));
+        String firma = c.defineMetodo(keystore);
+        assertTrue(firma.startsWith(c.getVersionJar() + prefijo));
 
         Signature sig = Signature.getInstance("SHA256withRSA");
-        sig.initVerify(cargar(COMERCIO, c.getPwksClient()).getCertificate("rsa01"));
+        sig.initVerify(cargar(keystore, c.getPwksClient()).getCertificate(alias));
         sig.update(PEDIDO.getBytes());
-        assertTrue(sig.verify(HEX.parseHex(firma.substring(prefijo.length()))));
+        assertTrue(sig.verify(HEX.parseHex(firma.substring((c.getVersionJar() + prefijo).length()))));
+    }
+
+    @Test
+    public void firmaDeProduccionVerificaConElCertificadoDelComercio() throws Exception {
+        verificaFirmaV2(COMERCIO, "rsa01", "RSA01");
+    }
+
+    @Test
+    public void firmaDeProduccionConElAliasPorDefectoNoLlevaPrefijo() throws Exception {
+        verificaFirmaV2("keystoreMykey.jks", "mykey", "");
     }
 
     @Test
