@@ -235,22 +235,25 @@ public class JarPrompt extends JarFile implements Serializable {
 	 * @throws Exception Si se produjo un error al guardar el texto.
 	 */
 	public final boolean writeFile(String sFileEntry, String sText) throws Exception {
-		// The archive is first copied to getName()+".tmp" and then rebuilt at its own path from
-		// that copy with the entry replaced. A copy is needed because duplicate truncates its
-		// target while reading from its source. The entry must already exist, or it is dropped
-		// rather than added.
+		// The archive is first moved to getName()+".tmp" and then rebuilt at its own path from
+		// there with the entry replaced. Moving it keeps the file that this object has open whole,
+		// so this object goes on reading the archive as it was. The entry must already exist, or
+		// nothing is written and FALSE is returned.
 		boolean bExito = false;
 		
 		//crear un jar temporal a partir del existente
-		if( duplicate( getName() + ".tmp" ) ) {
+		if( getEntry( sFileEntry ) != null && file.renameTo( new File( getName() + ".tmp" ) ) ) {
 			//abrir el fichero JAR creado como temporal
 			JarPrompt tempJarPrompt = new JarPrompt( getName() + ".tmp" );			
 			
 			//reescribir el jar original a partir del temporal sustituyendo el fichero seleccionado por el nuevo
-			bExito = tempJarPrompt.duplicate( getName() , sFileEntry, sText.getBytes() );
-			// The temporary archive is closed before it is deleted, since an open file cannot be
-			// deleted on some platforms.
-			tempJarPrompt.close();
+			try {
+				bExito = tempJarPrompt.duplicate( getName() , sFileEntry, sText.getBytes() );
+			} finally {
+				// The temporary archive is closed before it is deleted, since an open file cannot be
+				// deleted on some platforms. If the rebuild failed, it stays as the only whole copy.
+				tempJarPrompt.close();
+			}
 			
 			//eliminar el jar temporal
 			(new Prompt( getName() + ".tmp" ) ).deleteFile();

@@ -71,6 +71,8 @@ public class JarPromptTest {
 	public void replaceEntry() throws Exception {
 		try( JarPrompt jar = new JarPrompt( fJar.getPath() ) ) {
 			assertTrue( jar.writeFile( "a.txt", "nuevo" ) );
+			assertEquals( "datos\r", jar.readFile( "data.txt" ) );
+			assertFalse( jar.writeFile( "nada.txt", "x" ) );
 		}
 		try( JarPrompt jar = new JarPrompt( fJar ) ) {
 			assertEquals( "nuevo\r", jar.readFile( "a.txt" ) );
