@@ -17,7 +17,6 @@ import java.io.OutputStreamWriter;
 import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.nio.channels.FileChannel;
-import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -108,10 +107,11 @@ public class Prompt {
 		// Backslashes are normalised so that the lastIndexOf("/") below finds the separator.
 		String sPathDirectory = UtilString.replaceAll( sPathFile, "\\", "/", false );
 		
-		// A dot anywhere marks the path as a file, and everything from the last "/" is dropped, so
-		// "a/b/c.txt" gives "a/b". A path with no dot is created whole as directories. A file with
-		// no "/" is in the working directory, and there is no folder to make.
-		if( sPathDirectory.lastIndexOf(".") != -1 ) {
+		// A dot in the last name marks the path as a file, and everything from the last "/" is
+		// dropped, so "a/b/c.txt" gives "a/b". A path whose last name has no dot, such as "v1.0/logs",
+		// is created whole as directories. A file with no "/" is in the working directory, and
+		// there is no folder to make.
+		if( sPathDirectory.lastIndexOf(".") > sPathDirectory.lastIndexOf("/") ) {
 			if( sPathDirectory.lastIndexOf("/") == -1 )
 				return true;
 			sPathDirectory = sPathDirectory.substring( 0, sPathDirectory.lastIndexOf("/") );
@@ -429,16 +429,18 @@ public class Prompt {
 		// Lines are joined with a single carriage return, and a CR also follows the last line.
 		byte[] bIntro = new byte[1];	bIntro[0] = 0x0d;	//retorno de carro como fin de linea
 		String sIntro = new String( bIntro );
+		BufferedReader brFile = null;
 
 		try {
-			BufferedReader brFile = getBufferedReader();
+			brFile = getBufferedReader();
 			
 			while( ( sLineFile = brFile.readLine() ) != null ) {
 				sCodigoFile += sLineFile + sIntro;
 			}				
-			brFile.close();	
 		} catch ( Exception e ) {
 			System.out.println( "Prompt.readFile, Exception e -> " + e.toString() + " al intentar leer " + sPathFile );
+		} finally {
+			try { brFile.close(); } catch (Throwable e) {}
 		}
 		return sCodigoFile;
 	}
@@ -451,17 +453,19 @@ public class Prompt {
 	public final String readFile(String sIntro) {
 		String sLineFile = null;
 		String sCodigoFile = "";
+		BufferedReader brFile = null;
 
 		try {
-			BufferedReader brFile = getBufferedReader();
+			brFile = getBufferedReader();
 			
 			while( ( sLineFile = brFile.readLine() ) != null ) {
 				// sIntro is added after every line, including the last.
 				sCodigoFile += sLineFile + sIntro;
 			}				
-			brFile.close();	
 		} catch ( Exception e ) {
 			System.out.println( "Prompt.readFile, Exception e -> " + e.toString() + " al intentar leer " + sPathFile );
+		} finally {
+			try { brFile.close(); } catch (Throwable e) {}
 		}
 		return sCodigoFile;
 	}
@@ -472,14 +476,17 @@ public class Prompt {
 	 */
 	public final Properties readFileProperties() {
 		Properties pProperties = new Properties();
+		DataInputStream dis = null;
 		
 		try {
-			DataInputStream dis = getDataInputStream();
+			dis = getDataInputStream();
 			// Properties.load(InputStream) reads ISO-8859-1. Any error yields the Properties read
 			// so far, often empty.
 			pProperties.load( dis );
-			dis.close();
-		} catch ( Exception e ) {}
+		} catch ( Exception e ) {
+		} finally {
+			try { dis.close(); } catch (Throwable e) {}
+		}
 		return pProperties;
 	}
 
@@ -490,16 +497,19 @@ public class Prompt {
 	public final Vector readFileVector() {
 		String sLineFile = null;
 		Vector<String> vLines = new Vector<String>();
+		BufferedReader brFile = null;
 		
 		try {
-			BufferedReader brFile = getBufferedReader();
+			brFile = getBufferedReader();
 			
 			while( ( sLineFile = brFile.readLine() ) != null ) {
 				vLines.addElement( sLineFile );
 			}
-			brFile.close();	
 
-		} catch ( Exception e ) {}
+		} catch ( Exception e ) {
+		} finally {
+			try { brFile.close(); } catch (Throwable e) {}
+		}
 		
 		return vLines;
 	}
@@ -546,13 +556,18 @@ public class Prompt {
 	 */
 	public static synchronized Properties readResourceProperties(Object oClass, String sFile) {
 		Properties pProperties = new Properties();
+		InputStream isFile = null;
 		try {
 			// A missing resource makes load fail, and an empty Properties is returned.
 			if( oClass != null )
-				pProperties.load( getResourceAsStreamObject( oClass, sFile ) );
+				isFile = getResourceAsStreamObject( oClass, sFile );
 			else
-				pProperties.load( getResourceAsStreamObject( new Prompt(), sFile ) );
-		} catch ( Exception e ) {}
+				isFile = getResourceAsStreamObject( new Prompt(), sFile );
+			pProperties.load( isFile );
+		} catch ( Exception e ) {
+		} finally {
+			try { isFile.close(); } catch (Throwable e) {}
+		}
 		
 		return pProperties;
 	}
@@ -591,10 +606,15 @@ public class Prompt {
 		FileChannel fcFis = fis.getChannel();
 		FileChannel fcFos = fos.getChannel();
 		
-		fcFis.transferTo( 0, fcFis.size(), fcFos );
-		
-		fis.close();
-		fos.close();
+		try {
+			// transferTo may move fewer bytes than asked, so it goes on from where it stopped.
+			long lCopied = 0;
+			while( lCopied < fcFis.size() )
+				lCopied += fcFis.transferTo( lCopied, fcFis.size() - lCopied, fcFos );
+		} finally {
+			fis.close();
+			fos.close();
+		}
 		return true;
 	}
 	
@@ -616,8 +636,11 @@ public class Prompt {
 		// append false replaces the whole content. Text is encoded with the platform default
 		// charset.
 		fwWriter = new FileOutputStream( sPathFile, false );
-		fwWriter.write( sText.getBytes() );
-		fwWriter.close();
+		try {
+			fwWriter.write( sText.getBytes() );
+		} finally {
+			fwWriter.close();
+		}
 	}
 
 	/**
@@ -656,17 +679,21 @@ public class Prompt {
 		
 		while( stProperties.hasMoreTokens() ) {
 			try {
-				// Each line is split at "=": "a=1\rb=2" gives a=1 and b=2. For "url=x=y" only "x"
-				// is stored. A line with no "=" or an empty value throws and is skipped.
+				// Each line is split at its first "=": "a=1\rb=2" gives a=1 and b=2, and "url=x=y"
+				// gives url=x=y. The value is the rest of the line, which holds no sIntro; a line with
+				// no "=" throws and is skipped.
 				StringTokenizer stParProperty = new StringTokenizer( stProperties.nextToken(), "=" );
-				pProperties.setProperty( stParProperty.nextToken(), stParProperty.nextToken() );
+				pProperties.setProperty( stParProperty.nextToken(), stParProperty.nextToken( sIntro ).substring( 1 ) );
 			} catch(Exception e) {}
 		}
 
 		DataOutputStream dos = getDataOutputStream();
-		// store escapes keys and values, writes a date comment first, and follows no set order.
-		pProperties.store( dos, null );
-		dos.close();
+		try {
+			// store escapes keys and values, writes a date comment first, and follows no set order.
+			pProperties.store( dos, null );
+		} finally {
+			dos.close();
+		}
 	}
 
 	/**
@@ -678,17 +705,16 @@ public class Prompt {
 		// Missing directories and the file are created first, through rewriteFile.
 		if(!exists())
 			rewriteFile("");
-		Enumeration<E> eKeys = (Enumeration<E>) pProperties.keys();
 		FileOutputStream bw = getFileOutputStream();
 		
-		while( eKeys.hasMoreElements() ) {
-			String sKey = eKeys.nextElement().toString();
-			// Pairs are written raw as key=value with "\n", without Properties escaping, in
-			// hashtable order.
-			bw.write( (sKey + "=" + pProperties.getProperty( sKey ) + "\n").getBytes() );
+		try {
+			// store escapes keys and values as readFileProperties reads them back, and writes a
+			// date comment first.
+			pProperties.store( bw, null );
+			bw.flush();
+		} finally {
+			bw.close();
 		}
-		bw.flush();
-		bw.close();
 	}
 	
 	/**

@@ -63,11 +63,14 @@ public class PromptTest {
 	@Test
 	public void propertiesFiles() throws Exception {
 		Prompt p = new Prompt( path( "a.properties" ) );
-		p.writeFileProperties( "a=1\rb=2\rsinvalor" );
+		p.writeFileProperties( "a=1\rb=2\rsinvalor\rurl=x=y" );
 		Properties expected = new Properties();
 		expected.setProperty( "a", "1" );
 		expected.setProperty( "b", "2" );
+		expected.setProperty( "url", "x=y" );
 		assertEquals( expected, p.readFileProperties() );
+
+		expected.setProperty( "mi ruta", "c:\\año" );
 
 		Prompt p2 = new Prompt( path( "nuevo/b.properties" ) );
 		p2.writeFileProperties( expected );
@@ -101,6 +104,8 @@ public class PromptTest {
 		assertTrue( new Prompt( path( "e/f/g.txt" ) ).makeDirectories() );
 		assertTrue( new File( path( "e/f" ) ).isDirectory() );
 		assertFalse( new File( path( "e/f/g.txt" ) ).exists() );
+		assertTrue( new Prompt( path( "v1.0/logs" ) ).makeDirectories() );
+		assertTrue( new File( path( "v1.0/logs" ) ).isDirectory() );
 	}
 
 	@Test(expected = FileNotFoundException.class)
