@@ -450,6 +450,8 @@ public final class UtilString {
 				sEnResultado = sEnResultado.substring(0, iIndex1) + sPorOpenTag
 				  + sEnResultado.substring(iIndex1 + sOpenTag.length(), iIndex2) + sPorCloseTag
 				  + sEnResultado.substring(iIndex2 + sCloseTag.length());
+				// The next pair is searched from just after the new close tag.
+				iIndex2 += sPorOpenTag.length() - sOpenTag.length() + sPorCloseTag.length();
 			}
 		}
 		return sEnResultado;
@@ -615,13 +617,14 @@ public final class UtilString {
 				sHasta = sHasta.toUpperCase();
 			}
 			int iIndex1 = sEnCase.indexOf(sDesde);
-			int iIndex2 = sEnCase.indexOf(sHasta, iIndex1);
+			int iIndex2 = sEnCase.indexOf(sHasta, iIndex1 + sDesde.length());
 			while (iIndex1 != -1 && iIndex2 != -1) {
 				String sFound = sEn.substring(iIndex1 + sDesde.length(), iIndex2);
 				vEncontradas.addElement(sFound);
-				// The next start marker is searched from the end marker just used.
-				iIndex1 = sEnCase.indexOf(sDesde, iIndex2);
-				iIndex2 = sEnCase.indexOf(sHasta, iIndex1);
+				// The next start marker is searched from just after the end marker used, so the same
+				// marker can open and close: ("'a','b'", "'", "'") gives {"a", "b"}.
+				iIndex1 = sEnCase.indexOf(sDesde, iIndex2 + sHasta.length());
+				iIndex2 = sEnCase.indexOf(sHasta, iIndex1 + sDesde.length());
 			}
 		} catch (Throwable th) {
 		}
@@ -655,14 +658,14 @@ public final class UtilString {
 				sHasta = sHasta.toUpperCase();
 			}
 			int iIndex1 = sEnCase.indexOf(sDesde);
-			int iIndex2 = sEnCase.indexOf(sHasta, iIndex1);
+			int iIndex2 = sEnCase.indexOf(sHasta, iIndex1 + sDesde.length());
 			while (iIndex1 != -1 && iIndex2 != -1) {
 				String sFound = sEn.substring(iIndex1 + sDesde.length(), iIndex2);
 				if (!vExclusiones.contains(sFound)) {
 					vEncontradas.addElement(sFound);
 				}
-				iIndex1 = sEnCase.indexOf(sDesde, iIndex2);
-				iIndex2 = sEnCase.indexOf(sHasta, iIndex1);
+				iIndex1 = sEnCase.indexOf(sDesde, iIndex2 + sHasta.length());
+				iIndex2 = sEnCase.indexOf(sHasta, iIndex1 + sDesde.length());
 			}
 		} catch (Throwable th) {
 		}

@@ -1,6 +1,7 @@
 package util;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
@@ -44,17 +45,13 @@ public final class UtilVector {
 		return vCadena;
 	}
 
-	public synchronized static Vector toVector(ResultSet rs, String sColumn) {
+	public synchronized static Vector toVector(ResultSet rs, String sColumn) throws SQLException {
 		Vector<String> vRows = new Vector<String>();
-		try {
-			// Rewinding needs a scrollable ResultSet; any exception, such as the SQLException from
-			// a forward-only one, is swallowed and the rows read so far are returned. Leaves the
-			// cursor after the last row.
-			rs.beforeFirst();
-			while (rs.next()) {
-				vRows.addElement(rs.getString(sColumn));
-			}
-		} catch (Exception ex) {
+		// Rewinding needs a scrollable ResultSet; the SQLException from a forward-only one, or
+		// from a missing column, reaches the caller. Leaves the cursor after the last row.
+		rs.beforeFirst();
+		while (rs.next()) {
+			vRows.addElement(rs.getString(sColumn));
 		}
 		return vRows;
 	}

@@ -40,6 +40,7 @@ public class UtilStringTest {
 		assertEquals( "a\nb", UtilString.replaceIntro( "a\rb", "\n" ) );
 		assertEquals( "a b", UtilString.replaceTab( "a\tb", " " ) );
 		assertEquals( "[x] [y] <b>z", UtilString.replaceTags( "<b>x</b> <b>y</b> <b>z", "<b>", "</b>", "[", "]" ) );
+		assertEquals( "[x][y]", UtilString.replaceTags( "<b>x</b><b>y</b>", "<b>", "</b>", "[", "]" ) );
 	}
 
 	@Test(expected = Exception.class)
@@ -60,6 +61,8 @@ public class UtilStringTest {
 		assertArrayEquals( new String[] { "b" }, UtilString.searchBetween( "[a][b]", "[", "]", new String[] { "a" }, false ) );
 		assertArrayEquals( new String[] { "a", "b" }, UtilString.searchBetween( "[a][b]", "[", "]", null, false ) );
 		assertArrayEquals( new String[0], UtilString.searchBetween( "[a", "[", "]", false ) );
+		assertArrayEquals( new String[] { "a", "b" }, UtilString.searchBetween( "'a','b'", "'", "'", false ) );
+		assertArrayEquals( new String[] { "b" }, UtilString.searchBetween( "'a','b'", "'", "'", new String[] { "a" }, false ) );
 	}
 
 	@Test

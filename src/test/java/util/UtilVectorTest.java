@@ -1,11 +1,13 @@
 package util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.Vector;
@@ -31,7 +33,7 @@ public class UtilVectorTest {
 			ResultSet rs = st.executeQuery( "SELECT NOMBRE FROM T ORDER BY NOMBRE" );
 			rs.last();
 			assertEquals( Arrays.asList( "dos", "uno" ), UtilVector.toVector( rs, "NOMBRE" ) );
-			assertTrue( UtilVector.toVector( rs, "NADA" ).isEmpty() );
+			assertThrows( SQLException.class, () -> UtilVector.toVector( rs, "NADA" ) );
 		}
 	}
 
