@@ -77,7 +77,7 @@ public final class UtilString {
 
 		if (iLen <= iPos) {
 			for (int i = iLen; i < iPos; i++) {
-				sVal = new StringBuilder(String.valueOf(sValor)).append(sVal).toString();
+				sVal = sValor + sVal;
 			}
 			return sVal;
 		} else {
@@ -94,13 +94,10 @@ public final class UtilString {
 		// Expands each hex digit to four bits, so the result is four times the input length: "A1"
 		// gives "10100001".
 		String cadenaRetorno = "";
-		int iPos = 0;
 		int iLen = sMapa.length();
 
 		for (int i = 0; i < iLen; i++) {
-			cadenaRetorno = new StringBuilder(String.valueOf(cadenaRetorno))
-					.append(sValToValor(sMapa.substring(iPos, iPos + 1))).toString();
-			iPos += 1;
+			cadenaRetorno += sValToValor(sMapa.substring(i, i + 1));
 		}
 		return cadenaRetorno;
 	}
@@ -165,7 +162,7 @@ public final class UtilString {
 
 		if (iLen <= iPos) {
 			for (int i = iLen; i < iPos; i = i + 2) {
-				sVal = new StringBuilder(String.valueOf(sValor)).append(sVal).toString();
+				sVal = sValor + sVal;
 			}
 			return sVal;
 		} else {
@@ -301,8 +298,7 @@ public final class UtilString {
 		if (iIndex == -1) {
 			throw new Exception("sLiteral no se ha encontrado");
 		}
-		return new StringBuilder(String.valueOf(sEn.substring(0, iIndex))).append(sPor)
-		  .append(sEn.substring(iIndex + sLiteral.length())).toString();
+		return sEn.substring(0, iIndex) + sPor + sEn.substring(iIndex + sLiteral.length());
 	}
 
 	/**
@@ -335,8 +331,7 @@ public final class UtilString {
 				if (iIndex == -1) {
 					throw new Exception("sLiteral no se ha encontrado");
 				}
-				sEn = new StringBuilder(String.valueOf(sEn.substring(0, iIndex))).append(sPor)
-				  .append(sEn.substring(iIndex + sLiteral.length())).toString();
+				sEn = sEn.substring(0, iIndex) + sPor + sEn.substring(iIndex + sLiteral.length());
 				// Searching resumes after the inserted text, so a replacement containing sLiteral
 				// is not scanned again: ("aa", "a", "ab") gives "abab".
 				iPos = iIndex + sPor.length();
@@ -424,8 +419,7 @@ public final class UtilString {
 		// Requiring the end after the start means identical start and end markers never match, and
 		// the input is returned unchanged.
 		if (iIndex1 != -1 && iIndex2 != -1 && iIndex2 > iIndex1) {
-			return new StringBuilder(String.valueOf(sEn.substring(0, iIndex1))).append(sPor)
-			  .append(sEn.substring(iIndex2 + sHasta.length())).toString();
+			return sEn.substring(0, iIndex1) + sPor + sEn.substring(iIndex2 + sHasta.length());
 		} else {
 			return sEn;
 		}
@@ -540,7 +534,7 @@ public final class UtilString {
 			while (iIndex != -1) {
 				iIndex = sAll.indexOf(sLiterales[iCont], iIndex);
 				if (iIndex != -1) {
-					vIndices.add(new Integer(iIndex));
+					vIndices.add(iIndex);
 					// Resuming after the match skips overlapping occurrences of the same literal:
 					// "aaa" with "aa" yields only 0.
 					iIndex += sLiterales[iCont].length();
@@ -628,7 +622,7 @@ public final class UtilString {
 			}
 		} catch (Throwable th) {
 		}
-		return (String[]) vEncontradas.toArray(new String[vEncontradas.size()]);
+		return vEncontradas.toArray(new String[vEncontradas.size()]);
 	}
 
 	/**
@@ -669,7 +663,7 @@ public final class UtilString {
 			}
 		} catch (Throwable th) {
 		}
-		return (String[]) vEncontradas.toArray(new String[vEncontradas.size()]);
+		return vEncontradas.toArray(new String[vEncontradas.size()]);
 	}
 
 	/**
