@@ -226,8 +226,8 @@ public class CalleZo {
         this.flagPago = iWS;
     }
 
-    public void setEstadoSuscripcion(String iWS) {
-        this.estadoSuscripcion = iWS;
+    public void setEstadoSuscripcion(String sWS) {
+        this.estadoSuscripcion = sWS;
     }
 
     public void setPeriodicidad(String sWS) {
@@ -307,11 +307,11 @@ public class CalleZo {
     public String generarFirma(String pathksCliente)
             throws Exception {
 
-        final java.io.InputStream archivoEntrada = this.getClass().
+        final InputStream archivoEntrada = this.getClass().
                 getResourceAsStream(pathksCliente);
 
-        String testPath = getClass().getResource(pathksCliente).getPath();
-        System.out.println(testPath);
+        String keystorePath = getClass().getResource(pathksCliente).getPath();
+        System.out.println(keystorePath);
 
         //Formamos el Mensaje para Generar la Firma
         String mensaje = ""
@@ -435,11 +435,11 @@ public class CalleZo {
     }
 
     public String generarFirma_V2(String pathksClientParam) {
-        final java.io.InputStream archivoEntrada = this.getClass().
+        final InputStream archivoEntrada = this.getClass().
                 getResourceAsStream(pathksClientParam);
 
-        String testPath = getClass().getResource(pathksClientParam).getPath();
-        System.out.println(testPath);
+        String keystorePath = getClass().getResource(pathksClientParam).getPath();
+        System.out.println(keystorePath);
 
         String firma_token_cliente = "";
 
@@ -491,17 +491,14 @@ public class CalleZo {
         //Firma del mensaje
         byte[] bufferFirmado = null;
         String respuestaFirmada = "";
-        String pathksClient = pathksClientParam;
-        String pwksClient = pwksClientParam;
-        String pwpkClient = pwpkClientParam;
 
         //Validacion del fichero
-        String VersionRSA = asignaVersionRSA_V2(archivoEntrada, pwksClient);
+        String VersionRSA = asignaVersionRSA_V2(archivoEntrada, pwksClientParam);
         System.out.println("FirmarRespuesta.generarFirma  VersionRSA = [" + VersionJar + "]");
 
         try (InputStream ksClient = CalleZo.class.getResourceAsStream(pathksClientParam)) {
-            char[] pinKeyStoreClient = pwksClient.toCharArray();
-            char[] pinClavePrivada = pwpkClient.toCharArray();
+            char[] pinKeyStoreClient = pwksClientParam.toCharArray();
+            char[] pinClavePrivada = pwpkClientParam.toCharArray();
             KeyStore keyStoreClient = KeyStore.getInstance("JKS", "SUN");
             keyStoreClient.load(ksClient, pinKeyStoreClient);
 
@@ -603,7 +600,7 @@ public class CalleZo {
         return "***" + v.substring(v.length() - 4);
     }
 
-    //Metodo para pasar Stting hexadecimal a byte[]
+    //Metodo para pasar String hexadecimal a byte[]
     private byte[] hexStringToByteArray(String s) {
         int len = s.length();
         byte[] data = new byte[len / 2];
@@ -614,7 +611,7 @@ public class CalleZo {
         return data;
     }
 
-    //Metodo para pasar byte[] a Stting hexadecimal
+    //Metodo para pasar byte[] a String hexadecimal
     private String byteArrayToHexString(byte[] b) {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < b.length; i++) {
@@ -625,11 +622,11 @@ public class CalleZo {
 
     public boolean validarFirma(String pathksCliente)
             throws Exception {
-        final java.io.InputStream archivoEntrada = this.getClass().
+        final InputStream archivoEntrada = this.getClass().
                 getResourceAsStream(pathksCliente);
 
-        String testPath = getClass().getResource(pathksCliente).getPath();
-        System.out.println(testPath);
+        String keystorePath = getClass().getResource(pathksCliente).getPath();
+        System.out.println(keystorePath);
         boolean retorno = false;
         System.out.println("FirmarRespuesta.validarFirma pathksCliente: " + pathksCliente);
 
@@ -744,18 +741,18 @@ public class CalleZo {
             //Obtenemos la clave Publica PK                        
             final PublicKey pubKey = keyStoreCliente.getCertificate(pkCliente).getPublicKey();
 
-            Signature dsaPublica = Signature.getInstance("SHA256WithRSA");
-            dsaPublica.initVerify(pubKey);
+            Signature sigPublica = Signature.getInstance("SHA256WithRSA");
+            sigPublica.initVerify(pubKey);
 
             System.out.println("FIRMA: " + firmToken);
             byte[] buffer = hexStringToByteArray(firmToken);
 
             // Incorporar el buffer en la firma
-            dsaPublica.update(mensaje.getBytes());
+            sigPublica.update(mensaje.getBytes());
 
             System.out.println("FirmarRespuesta.validarFirma  mensaje = [***]");
             System.out.println("FirmarRespuesta.validarFirma  Firma Generada = [***]");
-            retorno = dsaPublica.verify(buffer);
+            retorno = sigPublica.verify(buffer);
 
             System.out.println("FirmarRespuesta.validarFirma  respuesta = [" + retorno + "]");
             return retorno;
