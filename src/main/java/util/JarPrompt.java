@@ -107,7 +107,7 @@ public class JarPrompt extends JarFile implements Serializable {
 				jarEntry = new JarEntry( jarEntries.nextElement().toString() );
 				
 				// Only the entry named exactly sFileEntryLess is left out or replaced.
-				if( sFileEntryLess == null || (sFileEntryLess != null && !jarEntry.getName().equals(sFileEntryLess)) ) {
+				if( sFileEntryLess == null || !jarEntry.getName().equals(sFileEntryLess) ) {
 					outJar.putNextEntry(jarEntry);
 					
 					// This looks the entry up by name in this archive, which is the one being

@@ -77,7 +77,8 @@ public class Prompt {
 			System.out.println( "Prompt.countLines, Exception e -> " + e.toString() + " al intentar contar las lineas de " + sPathFile );
 		} finally {
 			// brFile is null when opening failed, and the Throwable catch absorbs that.
-			try { brFile.close(); } catch (Throwable e) {}		}
+			try { brFile.close(); } catch (Throwable e) {}
+		}
 		return iCount;
 	}
 
@@ -392,7 +393,6 @@ public class Prompt {
 						// already present.
 						if( fDirectories[iCont].isDirectory() && bRecursive ) {
 							Vector vector = UtilArray.sumArrays( fFiles, new Prompt( fDirectories[iCont] ).ls( bRecursive, filter ) );
-							fFiles = null;
 							fFiles = (File[])vector.toArray( new File[vector.size()] );
 							
  						}
@@ -409,9 +409,6 @@ public class Prompt {
 				fFiles = new File[1];
 				fFiles[0] = fFile;
 			}
-					
-			UtilVector.toVector( fFiles );
-			
 		} catch( Exception e ) {
 			System.out.println( "Prompt.lsPath - Exception e -> " + e.toString() + " al buscar en el directorio " + sPathFile );
 		}
@@ -701,7 +698,7 @@ public class Prompt {
 	 * @param pProperties Objeto properties a guardar.
 	 * @throws IOException
 	 */
-	public final <E> void writeFileProperties(Properties pProperties) throws IOException {
+	public final void writeFileProperties(Properties pProperties) throws IOException {
 		// Missing directories and the file are created first, through rewriteFile.
 		if(!exists())
 			rewriteFile("");

@@ -31,7 +31,6 @@ public final class UtilArray {
 					vArray.addElement( oArray2[iCont] );
 				}
 			}
-			return vArray;
 		}
 		return vArray;
 	}
